@@ -1,0 +1,5 @@
+package simple.stocktake.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
