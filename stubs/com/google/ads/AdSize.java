@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's AdSize, which is not here: only the size the app asks for.
+package com.google.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    final int width;
+    final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
