@@ -8,14 +8,21 @@ import android.view.View;
 
 public class AdView extends View {
 
+    private final AdSize adSize;
+
     public AdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity);
-        float density = activity.getResources().getDisplayMetrics().density;
-        setMinimumWidth((int) (adSize.width * density));
-        setMinimumHeight((int) (adSize.height * density));
+        this.adSize = adSize;
         setBackgroundColor(Color.LTGRAY);
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 }
