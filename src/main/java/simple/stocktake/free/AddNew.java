@@ -55,9 +55,9 @@ public class AddNew extends Activity{
 		setUpV();
 		
 		addBtn.setOnClickListener(new View.OnClickListener() {
-			boolean check = false;
 			@Override
 			public void onClick(View v) {
+					boolean check = false;
 					for(int i = 0; i < fullList.size(); i++){
 						if((!editTextTitle.getText().toString().trim().equals("")) 
 								&& (editTextTitle.getText().toString().trim()).equalsIgnoreCase(fullList.get(i)[0].toString())){
