@@ -331,6 +331,8 @@ public class JobsTest {
         assertEquals("Are you sure you want to delete all item's amount?", shadowOf(ask).getTitle().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
+        tapRow(stock, "Sirloin");
+        assertEquals("3", text(next(stock), R.id.EditTextNum));
         shadowOf(stock).clickMenuItem(R.id.menu_reset);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
