@@ -187,7 +187,14 @@ public class StockTakeActivity extends FrontPage {
 	        	// The edited list is handed back to flClass so Detail and saveToFile see the
 	        	// deletion.
 	        	flClass.setFullList(fullList);   //save to the shared list
+	        	int size=listItems.size();
 	        	adapter.remove(removeName);  //delete the selected item.
+	        	// Once the search box has filtered the adapter, it keeps its own copies of the
+	        	// names, so listItems loses the row here and the screen is filtered again.
+	        	if (listItems.size()==size){
+	        		listItems.remove(removeName);
+	        		adapter.getFilter().filter(sb.getText());
+	        	}
 	        	adapter.notifyDataSetChanged(); 
 	        	Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();
 			   break;
@@ -197,7 +204,10 @@ public class StockTakeActivity extends FrontPage {
 				Intent intent = new Intent(this, AddNew.class);
 				// The pressed row is remembered so AddNew can return it, and the new item goes
 				// just below it.
-				pos=info.position;
+				// A named row is found in the whole list by its name, as the row click finds it.
+				// Blank rows share the name "" and show only when no search text filters them.
+				String addName=adapter.getItem(info.position);
+				pos=addName.equals("")? info.position : listItems.indexOf(addName);
 				intent.putExtra("Int Pos", pos); //pass a intenger value, the name is 'Int Pos'
 				startActivityForResult(intent, requestCode);
 			   break;

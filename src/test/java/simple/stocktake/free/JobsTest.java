@@ -108,6 +108,15 @@ public class JobsTest {
         return rows;
     }
 
+    /** Waits for the search filter, which runs on a thread of its own, to show the given rows. */
+    static void assertRows(List<String> expected, StockTakeActivity stock) throws Exception {
+        for (int i = 0; i < 200 && !rows(stock).equals(expected); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(expected, rows(stock));
+    }
+
     static void tapRow(StockTakeActivity stock, String name) {
         ListView list = stock.findViewById(R.id.listView1);
         idle();
@@ -216,11 +225,31 @@ public class JobsTest {
         assertEquals("", box.getText().toString());
         assertEquals(Color.BLACK, box.getCurrentTextColor());
         box.setText("Chicken");
-        for (int i = 0; i < 200 && rows(stock).size() != 2; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(Arrays.asList("Chicken Breast", "Chicken Thigh"), rows(stock));
+        assertRows(Arrays.asList("Chicken Breast", "Chicken Thigh"), stock);
+    }
+
+    @Test
+    public void deleteAndAddWithTheSearchBoxUsed() throws Exception {
+        StockTakeActivity stock = openSample();
+        EditText box = stock.findViewById(R.id.SearchBox);
+        box.performClick();
+        box.setText("Chicken");
+        assertRows(Arrays.asList("Chicken Breast", "Chicken Thigh"), stock);
+        contextMenu(stock, "Chicken Thigh", "Delete");
+        assertRows(Arrays.asList("Chicken Breast"), stock);
+        box.setText("Sir");
+        assertRows(Arrays.asList("Sirloin"), stock);
+        contextMenu(stock, "Sirloin", "Add");
+        AddNew add = next(stock);
+        type(add, R.id.EditTextTitle, "Beef");
+        click(add, R.id.BtnAdd);
+        returnResult(stock, add);
+        assertEquals(Arrays.asList("Meat", "Chicken Breast", "Sirloin", "Beef", ""), rows(stock).subList(0, 5));
+        pressBack(stock);
+        List<String> file = lines("StockData.csv");
+        assertEquals(Arrays.asList("Meat", "Chicken Breast,18,19.99,kg,359.82,01", "Sirloin,3,21.99,kg,65.97,01",
+                "Beef,0,0.00,kg,0.00,None", ""), file.subList(4, 9));
+        assertEquals("Total,425.79", file.get(file.size() - 1));
     }
 
     @Test
