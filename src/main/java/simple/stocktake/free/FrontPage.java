@@ -164,7 +164,9 @@ public class FrontPage extends Activity{
 		if(!dir.exists()){
 			dir.mkdir();
 		}
-		final File[] files = dir.listFiles();
+		// listFiles gives null when the folder can't be read, as with no storage: then only Cancel shows.
+		File[] listed = dir.listFiles();
+		final File[] files = listed == null ? new File[0] : listed;
 		String[] str_items = new String[files.length+1];//added extra one to separate from the files
 		for (int i = 0; i < files.length; i++) {
 			File file = files[i];

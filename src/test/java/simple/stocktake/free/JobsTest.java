@@ -389,5 +389,9 @@ public class JobsTest {
         assertEquals("This application require sdcard.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(rows(stock).isEmpty());
+
+        ShadowEnvironment.setExternalStorageDirectory(folder().toPath().resolve("unmounted"));
+        click(launch(), R.id.Choose);
+        assertEquals(Arrays.asList("Cancel"), Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
     }
 }
