@@ -322,12 +322,16 @@ public class Detail extends Activity{
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			CharSequence schar = s;
 			String temp = schar.toString();
-			// An empty field counts as 0, but text such as "." or "-" still makes parseDouble
-			// throw.
+			// An empty field counts as 0, and so does text that is not a number yet, such as ".".
 			if(temp.equals("")){
 				temp = "0";
 			}
-			Double sn = Double.parseDouble(temp);
+			Double sn;
+			try{
+				sn = Double.parseDouble(temp);
+			}catch(NumberFormatException e){
+				sn = 0.0;
+			}
 			// Reads the cost back from the displayed "$ 1.50" text, so this depends on the format
 			// findItem writes. parseDouble ignores the space left after removing "$".
 			String s11 = textCostNum.getText().toString().replace("$", "");

@@ -138,8 +138,15 @@ public  class EditCost extends Activity {
 			textUnit1.setText(temp[3]);
 			editUnit.setText(temp[3]);
 			editUnit.setSelection(0, editUnit.getText().length());
-			// Overwrites the row's amount with the quantity passed in by the caller.
+			// Overwrites the row's amount with the quantity passed in by the caller. One that is
+			// blank or not a number yet, such as ".", counts as 0.
 			temp[1] = (String) textNum.getText();
+			try {
+				Double.parseDouble(temp[1]);
+			} catch (NumberFormatException e) {
+				temp[1] = "0";
+				textNum.setText(temp[1]);
+			}
 			Double total = Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
 			BigDecimal big2 = new BigDecimal(String.valueOf(total));
 	    	total = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();	    					
@@ -170,7 +177,8 @@ public  class EditCost extends Activity {
     	public void afterTextChanged(Editable s) {} 
 	   	public void beforeTextChanged(CharSequence s, int start, int count, int after) { 
 	   	} 
-	   	// Live total is the entered cost times the quantity, with an empty field counting as 0.
+	   	// Live total is the entered cost times the quantity, with an empty field, or text that is
+	   	// not a number yet such as ".", counting as 0.
 	   	// Example: 1.5 times 4 shows "$ 6.00". The row itself is not changed until save.
 	   	public void onTextChanged(CharSequence s, int start, int before, int count) { 
 		    CharSequence schar = s;
@@ -178,7 +186,12 @@ public  class EditCost extends Activity {
 		    if (temp.equals("")){
 		    	temp = "0";
 		    }
-		    Double sn = Double.parseDouble(temp);
+		    Double sn;
+		    try {
+		    	sn = Double.parseDouble(temp);
+		    } catch (NumberFormatException e) {
+		    	sn = 0.0;
+		    }
 		    String s11 = textNum.getText().toString().replace("$","");
 		    Double sc = Double.parseDouble(s11);
 		    Double total = sn*sc;

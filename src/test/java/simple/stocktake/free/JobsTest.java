@@ -266,6 +266,8 @@ public class JobsTest {
         assertEquals("01", text(detail, R.id.TextTaxCode));
         type(detail, R.id.EditTextNum, "7");
         assertEquals("$ 153.93", text(detail, R.id.TextTotalNum));
+        type(detail, R.id.EditTextNum, ".");
+        assertEquals("$ 0.00", text(detail, R.id.TextTotalNum));
         pressBack(detail);
         assertTrue(detail.isFinishing());
         assertTrue(lines("StockData.csv").contains("Sirloin,3,21.99,kg,65.97,01"));
@@ -287,6 +289,8 @@ public class JobsTest {
         Detail detail = next(stock);
         click(detail, R.id.BtnEdit);
         EditCost edit = next(detail);
+        type(edit, R.id.EditCostNum, ".");
+        assertEquals("$ 0.00", text(edit, R.id.TextTotalNum));
         pressBack(edit);
         returnResult(detail, edit);
         assertEquals("$ 15.99", text(detail, R.id.TextCostNum));
@@ -307,6 +311,12 @@ public class JobsTest {
         assertEquals("$ 16.50", text(detail, R.id.TextCostNum));
         assertEquals("$ 231.00", text(detail, R.id.TextTotalNum));
         assertEquals("box", text(detail, R.id.TextUnit1));
+
+        type(detail, R.id.EditTextNum, "");
+        click(detail, R.id.BtnEdit);
+        edit = next(detail);
+        assertEquals("0", text(edit, R.id.TextNum));
+        assertEquals("$ 0.00", text(edit, R.id.TextTotalNum));
     }
 
     @Test
