@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -77,7 +78,11 @@ public class AddNew extends Activity{
 						// saveItem must run first, because saveToFile reads the list back from
 						// flClass.
 						saveItem();
-						saveToFile();
+						// A failed save takes the new row out again, so it can be mended and added anew.
+						if(!saveToFile()){
+							fullList.remove(pos+1);
+							return;
+						}
 						addToast();
 						
 						Intent data = new Intent();
@@ -188,13 +193,14 @@ public class AddNew extends Activity{
 	
 	/**
 	 * Overwrites the file under external storage with four header lines, the rows and a total
-	 * line. Any exception, such as a non-numeric quantity, is logged and ends the write.
+	 * line. Any exception, such as a non-numeric quantity, is logged, shows "Not saved" and returns
+	 * false; the lines are made in memory first, so the file is then left as it was.
 	 */
-	public void saveToFile(){
+	public boolean saveToFile(){
 		try{
 		    Log.v("Save", "writing");
 		   		 
-		    OutputStream os = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + filePath));
+		    ByteArrayOutputStream os = new ByteArrayOutputStream();
 			PrintWriter pw = new PrintWriter(os);
 			BufferedWriter bw = new BufferedWriter(pw);
 								
@@ -297,10 +303,15 @@ public class AddNew extends Activity{
 				
             bw.close();
             pw.close();
-            os.close();
+            try(OutputStream file = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + filePath))){
+            	os.writeTo(file);
+            }
 		}catch(Exception e){
 			 Log.e("save", e.toString());	 
+			 Toast.makeText(this, "Not saved", Toast.LENGTH_SHORT).show();
+			 return false;
 		}
+		return true;
 	}	
 	private TextWatcher watchHandler2 = new TextWatcher(){
 		@Override

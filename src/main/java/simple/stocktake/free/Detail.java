@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -64,7 +65,12 @@ public class Detail extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				saveToFile();
+				// A failed save leaves the file as it was, and the row gets its amount back.
+				String amount = fullList.get(position)[1];
+				if(!saveToFile()){
+					fullList.get(position)[1] = amount;
+					return;
+				}
 				saveToast();		
 				
 				Intent data = new Intent();
@@ -204,11 +210,14 @@ public class Detail extends Activity{
 	        toast.show();
 	}
 	
-	public void saveToFile(){
+	/**
+	 * As in AddNew, a failed save shows "Not saved", returns false and leaves the file as it was.
+	 */
+	public boolean saveToFile(){
 		try{
 		    Log.v("Save", "writing");
 		   		 
-		    OutputStream os = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + filePath));
+		    ByteArrayOutputStream os = new ByteArrayOutputStream();
 			PrintWriter pw = new PrintWriter(os);
 			BufferedWriter bw = new BufferedWriter(pw);
 								
@@ -262,19 +271,18 @@ public class Detail extends Activity{
 				else if(fullList.get(i).length == 1){
 					bw.append(fullList.get(i)[0]+"\n");					
 				}else{
+					// The shown row takes its quantity from the field, and that value is also
+					// stored back in the shared row. An empty field counts as 0, as below.
+					if(i == position){
+						temp[1] = editTextNum.getText().toString();
+					}
+					
 					if(temp[1].equals("")){
 						temp[1] = "0";						
 					}
 					
 					if(temp[2].equals("")){
 						temp[2] = "0";						
-					}
-					
-					// The shown row takes its quantity from the field, and that value is also
-					// stored back in the shared row. An empty field makes parseDouble throw and
-					// ends the save.
-					if(i == position){
-						temp[1] = editTextNum.getText().toString();
 					}
 					
 					BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
@@ -303,10 +311,15 @@ public class Detail extends Activity{
 				
             bw.close();
             pw.close();
-            os.close();
+            try(OutputStream file = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + filePath))){
+            	os.writeTo(file);
+            }
 		}catch(Exception e){
 			 Log.e("save", e.toString());	 
+			 Toast.makeText(this, "Not saved", Toast.LENGTH_SHORT).show();
+			 return false;
 		}
+		return true;
 	}	
 	
 	private TextWatcher watchHandler = new TextWatcher(){

@@ -20,6 +20,7 @@ import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -83,11 +84,16 @@ public  class EditCost extends Activity {
 		   {
 			   //This will set the input data to the array at the position
 			   String[] temp = fullList.get(position);
+			   String cost = temp[2], unit = temp[3];
 			   // Stored as typed. saveToFile parses it with BigDecimal, so text that is not a
-			   // number ends the write in its catch block.
+			   // number fails the save, and the row gets its cost and unit back.
 			   temp[2] = editCostNum.getText().toString();
 			   temp[3] = editUnit.getText().toString();
-			   saveToFile();
+			   if (!saveToFile()){
+				   temp[2] = cost;
+				   temp[3] = unit;
+				   return;
+			   }
 			   saveToast();
 			   Intent data = new Intent();
 			   Bundle bundle = new Bundle();
@@ -228,12 +234,13 @@ public  class EditCost extends Activity {
 	
 	/**
 	 * Rewrites the file from the list reloaded from FullList: four header lines, one line per row,
-	 * then "Total,<sum>". Any exception is logged and the method returns.
+	 * then "Total,<sum>". The lines are made in memory first, so any exception leaves the file as
+	 * it was; it is logged, shows "Not saved" and returns false.
 	 */
-	public void saveToFile() {
+	public boolean saveToFile() {
         try {
         	Log.v("Save", "writing");
-        	OutputStream os = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + filePath));
+        	ByteArrayOutputStream os = new ByteArrayOutputStream();
         	PrintWriter pw = new PrintWriter (os);
         	BufferedWriter bw = new BufferedWriter(pw);
         	Double grandTotal = 0D;
@@ -330,9 +337,14 @@ public  class EditCost extends Activity {
 	        	bw.append("Total" + "," + d2);
         	bw.close();
         	pw.close();
-  		    os.close();
+        	try (OutputStream file = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + filePath))) {
+        		os.writeTo(file);
+        	}
     	}catch (Exception e) {
     		Log.e("save", e.toString());
+    		Toast.makeText(EditCost.this, "Not saved", Toast.LENGTH_SHORT).show();
+    		return false;
   	    }
+    	return true;
 	}
 }

@@ -32,6 +32,7 @@ import com.google.ads.AdView;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -469,13 +470,13 @@ public class StockTakeActivity extends FrontPage {
 
 		/**
 		 * Rewrites the whole file from the shared list, recomputing every row total and the
-		 * closing Total line.
+		 * closing Total line. The lines are made in memory first, so a sheet that can't be written
+		 * is left as it was; that is logged, shows "Not saved" and returns false.
 		 */
-		public void saveToFile() {
+		public boolean saveToFile() {
 			try {
 				Log.v("Save", "writing");
-				OutputStream os = new FileOutputStream(new File(
-						Environment.getExternalStorageDirectory() + filePath));
+				ByteArrayOutputStream os = new ByteArrayOutputStream();
 				PrintWriter pw = new PrintWriter(os);
 				BufferedWriter bw = new BufferedWriter(pw);
  
@@ -566,10 +567,16 @@ public class StockTakeActivity extends FrontPage {
 
 	        	   bw.close();
 				   pw.close();
-				   os.close();
+				   try (OutputStream file = new FileOutputStream(new File(
+						   Environment.getExternalStorageDirectory() + filePath))) {
+					   os.writeTo(file);
+				   }
 			} catch (Exception e) {
 				Log.e("save", e.toString());
+				Toast.makeText(this, "Not saved", Toast.LENGTH_SHORT).show();
+				return false;
 			}
+			return true;
 			}
 		 public boolean onKeyDown(int keyCode, KeyEvent event) {
 			 boolean consume=false;

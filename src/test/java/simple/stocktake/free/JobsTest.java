@@ -268,9 +268,19 @@ public class JobsTest {
         assertEquals("$ 153.93", text(detail, R.id.TextTotalNum));
         type(detail, R.id.EditTextNum, ".");
         assertEquals("$ 0.00", text(detail, R.id.TextTotalNum));
+        click(detail, R.id.BtnSave);
+        assertEquals("Not saved", toast());
+        assertFalse(detail.isFinishing());
         pressBack(detail);
         assertTrue(detail.isFinishing());
         assertTrue(lines("StockData.csv").contains("Sirloin,3,21.99,kg,65.97,01"));
+
+        tapRow(stock, "Sirloin");
+        detail = next(stock);
+        assertEquals("3", text(detail, R.id.EditTextNum));
+        type(detail, R.id.EditTextNum, "");
+        click(detail, R.id.BtnSave);
+        assertTrue(lines("StockData.csv").contains("Sirloin,0,21.99,kg,0.00,01"));
 
         tapRow(stock, "Sirloin");
         detail = next(stock);
@@ -291,6 +301,10 @@ public class JobsTest {
         EditCost edit = next(detail);
         type(edit, R.id.EditCostNum, ".");
         assertEquals("$ 0.00", text(edit, R.id.TextTotalNum));
+        click(edit, R.id.BtnSave);
+        assertEquals("Not saved", toast());
+        assertFalse(edit.isFinishing());
+        assertTrue(lines("StockData.csv").contains("Chicken Thigh,14,15.99,kg,223.86,01"));
         pressBack(edit);
         returnResult(detail, edit);
         assertEquals("$ 15.99", text(detail, R.id.TextCostNum));
@@ -337,6 +351,11 @@ public class JobsTest {
         assertEquals("The name already exist", toast());
         assertFalse(add.isFinishing());
         type(add, R.id.EditTextTitle, "Beef");
+        type(add, R.id.EditTextNum, ".");
+        click(add, R.id.BtnAdd);
+        assertEquals("Not saved", toast());
+        assertFalse(add.isFinishing());
+        assertTrue(lines("StockData.csv").contains("Chicken Thigh,14,15.99,kg,223.86,01"));
         type(add, R.id.EditTextNum, "2");
         type(add, R.id.EditCostNum, "10");
         type(add, R.id.EditUnit, "kg");
@@ -390,6 +409,14 @@ public class JobsTest {
                 "Meat", "Chicken Breast,18,19.99,kg,359.82,01", "Chicken Thigh,14,15.99,kg,223.86,01",
                 "Sirloin,3,21.99,kg,65.97,01", "", "Freezer", "Vanilla IceCream,0,12.99,kg,0.00,01",
                 "wholemeal bread,0,2.30,kg,0.00,01", "", "", "Total,649.65"), lines("StockData.csv"));
+
+        List<String> shortHeader = Arrays.asList(",,,,,", ",,,,,", ",,,,,", "Name,Amount,Cost,Unit", "Gin,2,9", "Total,18");
+        Files.write(new File(folder(), "StockData.csv").toPath(), shortHeader);
+        stock = openSample();
+        pressBack(stock);
+        assertEquals("Not saved", toast());
+        assertTrue(stock.isFinishing());
+        assertEquals(shortHeader, lines("StockData.csv"));
     }
 
     @Test
