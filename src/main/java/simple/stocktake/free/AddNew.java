@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class AddNew extends Activity{
 	private Button addBtn;
@@ -277,7 +278,7 @@ public class AddNew extends Activity{
 					// total of 3.03.
 					BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
 					Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					temp[2] = String.format("%.2f", temp1).toString();
+					temp[2] = String.format(Locale.US, "%.2f", temp1).toString();
 					
 					Double total = (Double.parseDouble(temp[1]) * Double.parseDouble(temp[2]));	
 					// The grand total adds unrounded row totals and is rounded only once at the
@@ -289,7 +290,7 @@ public class AddNew extends Activity{
 					// the double, not its binary expansion.
 					BigDecimal big2 = new BigDecimal(String.valueOf(total));
 					Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					String d2 = String.format("%.2f", temp2); 
+					String d2 = String.format(Locale.US, "%.2f", temp2); 
 					temp[4] = d2;
     				bw.append(temp[0]+","+temp[1]+","+temp[2]+","+temp[3]+","+temp[4]+","+temp[5]+"\n");
 				}
@@ -297,7 +298,7 @@ public class AddNew extends Activity{
 			
 			BigDecimal big2 = new BigDecimal(String.valueOf(grandTotal));
 			Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			String d2 = String.format("%.2f", temp2); 
+			String d2 = String.format(Locale.US, "%.2f", temp2); 
 			// The total line has no trailing newline.
 			bw.append("Total,"+ d2);
 				

@@ -23,6 +23,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows one row of the shared list, lets its quantity be edited with a live total, and on save
@@ -159,7 +160,7 @@ public class Detail extends Activity{
 		// "1.01" and "3" becomes "3.0".
 		temp[2] = temp1.toString();
 		
-		String d1 = String.format("%.2f", temp1); 
+		String d1 = String.format(Locale.US, "%.2f", temp1); 
 		textCostNum.setText("$ " + d1);
 	
 		textUnit1.setText(temp[3]);
@@ -177,7 +178,7 @@ public class Detail extends Activity{
 		BigDecimal big2 = new BigDecimal(String.valueOf(total));
 		total = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 				
-		String d2 = String.format("%.2f", total); 
+		String d2 = String.format(Locale.US, "%.2f", total); 
 		textTotalNum.setText("$ " + d2);
 		
 		textTaxCode.setText(temp[5]);
@@ -287,7 +288,7 @@ public class Detail extends Activity{
 					
 					BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
 					Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					temp[2] = String.format("%.2f", temp1).toString();
+					temp[2] = String.format(Locale.US, "%.2f", temp1).toString();
 					
 					Double total = (Double.parseDouble(temp[1]) * Double.parseDouble(temp[2]));
 					
@@ -296,7 +297,7 @@ public class Detail extends Activity{
 					
 					BigDecimal big2 = new BigDecimal(String.valueOf(total));
 					Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					String d2 = String.format("%.2f", temp2); 
+					String d2 = String.format(Locale.US, "%.2f", temp2); 
 					temp[4] = d2;
     				bw.append(temp[0]+","+temp[1]+","+temp[2]+","+temp[3]+","+temp[4]+","+temp[5]+"\n");
 				}
@@ -306,7 +307,7 @@ public class Detail extends Activity{
 			// so it can differ by a cent from the written rows.
 			BigDecimal big2 = new BigDecimal(String.valueOf(grandTotal));
 			Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-			String d2 = String.format("%.2f", temp2); 
+			String d2 = String.format(Locale.US, "%.2f", temp2); 
 			bw.append("Total,"+ d2);
 				
             bw.close();
@@ -355,7 +356,7 @@ public class Detail extends Activity{
 				.setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 			
-			String d2 = String.format("%.2f", total); 
+			String d2 = String.format(Locale.US, "%.2f", total); 
 			textTotalNum.setText("$ " + d2);			
 		}
 		

@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Edits the cost and unit of one row of the shared stock list. Saving rewrites the whole CSV file.
@@ -138,7 +139,7 @@ public  class EditCost extends Activity {
 			// then holds Double.toString, for example "2.5" rather than "2.50".
 			Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			temp[2] = temp1.toString();
-			String d1 = String.format("%.2f", temp1);
+			String d1 = String.format(Locale.US, "%.2f", temp1);
 			editCostNum.setText(d1);
 			editCostNum.setSelection(0, editCostNum.getText().length());
 			textUnit1.setText(temp[3]);
@@ -156,7 +157,7 @@ public  class EditCost extends Activity {
 			Double total = Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
 			BigDecimal big2 = new BigDecimal(String.valueOf(total));
 	    	total = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();	    					
-			String d2 = String.format("%.2f", total);
+			String d2 = String.format(Locale.US, "%.2f", total);
 			textTotalNum.setText("$ " + d2);
     	}		
 	}
@@ -203,7 +204,7 @@ public  class EditCost extends Activity {
 		    Double total = sn*sc;
 		    BigDecimal big = new BigDecimal(String.valueOf(total));
 			total = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		    String d2 = String.format("%.2f", total);
+		    String d2 = String.format(Locale.US, "%.2f", total);
 			textTotalNum.setText("$ " + d2);
 	   	}
 	};
@@ -312,7 +313,7 @@ public  class EditCost extends Activity {
 	        		// into the shared row.
 	        		BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
 	        		Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		    		String d1  = (String)String.format("%.2f", temp1);
+		    		String d1  = (String)String.format(Locale.US, "%.2f", temp1);
 		    		temp[2] = d1;
 		    		    				    		
 		    		Double total = Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
@@ -321,7 +322,7 @@ public  class EditCost extends Activity {
 		    		grandTotal = grandTotal + (Double)total ;
 		    		BigDecimal big2 = new BigDecimal(String.valueOf(total));
 		    		Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		    		String d2 = String.format("%.2f", temp2);
+		    		String d2 = String.format(Locale.US, "%.2f", temp2);
 		    		temp[4] = d2;
 		    		    		
 	        		bw.append(temp[0] + "," + temp[1] + "," + temp[2] 
@@ -331,7 +332,7 @@ public  class EditCost extends Activity {
         		
         		BigDecimal big2 = new BigDecimal(String.valueOf(grandTotal));
         		Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        		String d2 = (String)String.format("%.2f", temp2);
+        		String d2 = (String)String.format(Locale.US, "%.2f", temp2);
 	        	
 	        	// The last line has no trailing newline and only two fields.
 	        	bw.append("Total" + "," + d2);

@@ -41,6 +41,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Main stock sheet screen. It loads the CSV file from external storage into a name list for
@@ -328,7 +329,7 @@ public class StockTakeActivity extends FrontPage {
 						    	 // The cost is rounded half-up to two places, for example "19.995"
 						    	 // becomes 20.00, and is then written back into the row as text.
 						    	 temp1 =  big.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();   //set result (BIG decimal) to doulbe, and Round to 2 decimal places.
-					    	 String d2 = String.format("%.2f", temp1);  //then change double to string, to avoid exponential in doulbe.
+					    	 String d2 = String.format(Locale.US, "%.2f", temp1);  //then change double to string, to avoid exponential in doulbe.
 					   		 temp[2]=d2.toString();
 
 					   		 Double total=0.0;
@@ -341,7 +342,7 @@ public class StockTakeActivity extends FrontPage {
 		        			 grandTotal+=total;
 					   		   BigDecimal big2=new BigDecimal(String.valueOf(total));
 						    	 total =  big2.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-						    	String d3 = String.format("%.2f", total);
+						    	String d3 = String.format(Locale.US, "%.2f", total);
 						    	 temp[4]=d3;
 						    	 bw.append(temp[0] + "," + temp[1] + "," + temp[2] + "," + temp[3]+ "," + temp[4]+ ","+ temp[5] + "\n"); //get the file in csv format (comma separated value).
 					   	 
@@ -352,7 +353,7 @@ public class StockTakeActivity extends FrontPage {
 
 		   		   BigDecimal big2=new BigDecimal(String.valueOf(grandTotal));
 			    	 grandTotal =  big2.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();  //set result (BIG decimal) to doulbe, and Round to 2 decimal places.
-			    	String d2 = String.format("%.2f", grandTotal);  //then change double to string, to avoid exponential in doulbe.
+			    	String d2 = String.format(Locale.US, "%.2f", grandTotal);  //then change double to string, to avoid exponential in doulbe.
 			    	 bw.append("Total,"+d2);
 
 	        	   bw.close();
@@ -545,7 +546,7 @@ public class StockTakeActivity extends FrontPage {
 
 			   		   BigDecimal big=new BigDecimal(String.valueOf(temp[2]));   //set result (BIG decimal) to doulbe, and Round to 2 decimal places.
 				    	 Double temp1 =  big.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-				    	 String d2 = String.format("%.2f", temp1);  //then change double to string, to avoid exponential in doulbe.
+				    	 String d2 = String.format(Locale.US, "%.2f", temp1);  //then change double to string, to avoid exponential in doulbe.
 				   		 temp[2]=d2.toString();
 
 				   		 Double total=0.0;
@@ -553,7 +554,7 @@ public class StockTakeActivity extends FrontPage {
 			   		   grandTotal+=total;
 			   		   BigDecimal big2=new BigDecimal(String.valueOf(total));
 				    	 total =  big2.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();  //adjust total cost for fromatting.
-				    	String d3 = String.format("%.2f",total);
+				    	String d3 = String.format(Locale.US, "%.2f",total);
 				    	 temp[4]=d3;
 
 						bw.append(temp[0] + "," + temp[1] + "," + temp[2] + "," + temp[3]+ "," + temp[4]+ ","+ temp[5] + "\n");   //get the file in csv format (comma separated value).
@@ -562,7 +563,7 @@ public class StockTakeActivity extends FrontPage {
 				
 				   BigDecimal big2=new BigDecimal(String.valueOf(grandTotal));   //adjust grand cost for fromatting.
 			    	 grandTotal =  big2.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
-			    	String d2 = String.format("%.2f",grandTotal);
+			    	String d2 = String.format(Locale.US, "%.2f",grandTotal);
 			    	 bw.append("Total,"+d2);
 
 	        	   bw.close();

@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** The jobs of the app, each used from FrontPage as a person uses it. */
 @RunWith(RobolectricTestRunner.class)
@@ -297,6 +298,7 @@ public class JobsTest {
         StockTakeActivity stock = openSample();
         tapRow(stock, "Chicken Thigh");
         Detail detail = next(stock);
+        Locale.setDefault(Locale.GERMANY);
         click(detail, R.id.BtnEdit);
         EditCost edit = next(detail);
         type(edit, R.id.EditCostNum, ".");
