@@ -199,8 +199,8 @@ public class Detail extends Activity{
 		 	setResult(RESULT_OK, data);		
 		 	finish();
 		 }
-		// Every key is consumed, not only Back.
-		return true;
+		// Only Back is consumed; the system still handles the other keys.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
     public void saveToast(){

@@ -164,8 +164,7 @@ public  class EditCost extends Activity {
 	
     
 	/**
-	 * Returns true for every key, so no key reaches the default handling. Only back closes the
-	 * screen.
+	 * Only back is consumed, and it closes the screen; the system still handles the other keys.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -177,7 +176,7 @@ public  class EditCost extends Activity {
 			   setResult(RESULT_OK, data);
 			   finish();
 		}
-		return true;	
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
     private TextWatcher watchHandler = new TextWatcher() {

@@ -363,10 +363,9 @@ public class StockTakeActivity extends FrontPage {
 					Log.e("save", e.toString());
 				}}
 
-	 		try {
+	 		try (FileInputStream fis = new FileInputStream(
+							Environment.getExternalStorageDirectory() + filePath)) {
 					Log.v("load", "reading");
-					FileInputStream fis = new FileInputStream(
-							Environment.getExternalStorageDirectory() + filePath);
 					InputStreamReader isr = new InputStreamReader(fis, "UTF-8");  // decode as UTF-8.
 					BufferedReader br = new BufferedReader(isr);
 					String line=br.readLine();
