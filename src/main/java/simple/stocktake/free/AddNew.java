@@ -41,12 +41,12 @@ public class AddNew extends Activity{
 	    setContentView(R.layout.add);
 	    
 	    /* ad banner */
-	     LinearLayout _lay= (LinearLayout) findViewById(R.id.adcontainer);
+	     LinearLayout adContainer= (LinearLayout) findViewById(R.id.adcontainer);
 	     com.google.ads.AdView adGoogle = new com.google.ads.AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID");
-	     _lay.addView(adGoogle);
+	     adContainer.addView(adGoogle);
 	       
-	     com.google.ads.AdRequest adr = new com.google.ads.AdRequest();
-	     adGoogle.loadAd(adr);
+	     com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
+	     adGoogle.loadAd(adRequest);
 		
 		fullList = flClass.getFullList();
 		filePath = flClass.getFilePath();
@@ -99,7 +99,7 @@ public class AddNew extends Activity{
 			}
 		});
 		
-		editUnit.addTextChangedListener(watchHandler2);
+		editUnit.addTextChangedListener(unitWatcher);
 	}
 	
 	public void saveItem(){
@@ -314,7 +314,7 @@ public class AddNew extends Activity{
 		}
 		return true;
 	}	
-	private TextWatcher watchHandler2 = new TextWatcher(){
+	private TextWatcher unitWatcher = new TextWatcher(){
 		@Override
 		public void afterTextChanged(Editable s) {
 		}
@@ -325,8 +325,7 @@ public class AddNew extends Activity{
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			CharSequence schar = s;
-			String temp = schar.toString();
+			String temp = s.toString();
 			textUnit1.setText(temp);
 		}		
 	};

@@ -45,11 +45,11 @@ public class Detail extends Activity{
 	    setContentView(R.layout.detail);
 	    
 	    /* ad banner */
-	     LinearLayout _lay= (LinearLayout) findViewById(R.id.adcontainer);
+	     LinearLayout adContainer= (LinearLayout) findViewById(R.id.adcontainer);
 	     com.google.ads.AdView adGoogle = new com.google.ads.AdView(this, com.google.ads.AdSize.BANNER, "YOUR_AD_UNIT_ID");
-	     _lay.addView(adGoogle);  
-	     com.google.ads.AdRequest adr = new com.google.ads.AdRequest();
-	     adGoogle.loadAd(adr);
+	     adContainer.addView(adGoogle);  
+	     com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
+	     adGoogle.loadAd(adRequest);
 	    
 		fullList = flClass.getFullList();
 		filePath = flClass.getFilePath();
@@ -91,17 +91,17 @@ public class Detail extends Activity{
 			public void onClick(View v) {
 				Intent intent=new Intent(Detail.this, EditCost.class);
 				// Must match the case in onActivityResult.
-				final int editCostResult2 = 124;
+				final int editCostRequest = 124;
 				// getText() is passed as a CharSequence, not a String.
 				intent.putExtra("String Value", textTitle.getText());
 				intent.putExtra("String Value2", editTextNum.getText().toString());
 				intent.putExtra("Int Value", position);
 				saveToast();
-				startActivityForResult(intent, editCostResult2);
+				startActivityForResult(intent, editCostRequest);
 			}
 		});		
 		
-		editTextNum.addTextChangedListener(watchHandler);
+		editTextNum.addTextChangedListener(amountWatcher);
 	}
 	
 	@Override
@@ -323,7 +323,7 @@ public class Detail extends Activity{
 		return true;
 	}	
 	
-	private TextWatcher watchHandler = new TextWatcher(){
+	private TextWatcher amountWatcher = new TextWatcher(){
 		@Override
 		public void afterTextChanged(Editable s) {
 		}
@@ -334,23 +334,22 @@ public class Detail extends Activity{
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
-			CharSequence schar = s;
-			String temp = schar.toString();
+			String temp = s.toString();
 			// An empty field counts as 0, and so does text that is not a number yet, such as ".".
 			if(temp.equals("")){
 				temp = "0";
 			}
-			Double sn;
+			Double amount;
 			try{
-				sn = Double.parseDouble(temp);
+				amount = Double.parseDouble(temp);
 			}catch(NumberFormatException e){
-				sn = 0.0;
+				amount = 0.0;
 			}
 			// Reads the cost back from the displayed "$ 1.50" text, so this depends on the format
 			// findItem writes. parseDouble ignores the space left after removing "$".
-			String s11 = textCostNum.getText().toString().replace("$", "");
-			Double sc = Double.parseDouble(s11);
-			Double total = (sn * sc) ;
+			String costText = textCostNum.getText().toString().replace("$", "");
+			Double cost = Double.parseDouble(costText);
+			Double total = (amount * cost) ;
 			
 				total = new BigDecimal(String.valueOf(total))
 				.setScale(2, BigDecimal.ROUND_HALF_UP)

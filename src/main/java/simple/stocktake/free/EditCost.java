@@ -56,11 +56,11 @@ public  class EditCost extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editcost);
        
-        LinearLayout _lay = (LinearLayout) findViewById(R.id.adcontainer);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer);
         AdView adGoogle = new AdView(this, AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID"); 
-        _lay.addView(adGoogle);
-        AdRequest adr = new AdRequest();
-        adGoogle.loadAd(adr);
+        adContainer.addView(adGoogle);
+        AdRequest adRequest = new AdRequest();
+        adGoogle.loadAd(adRequest);
         
 		fullList = flClass.getFullList();
 		filePath = FullList.getFilePath();
@@ -107,8 +107,8 @@ public  class EditCost extends Activity {
 		   }	
 		});
     	// Added after findItem so the setText calls made there do not trigger the watchers.
-    	editCostNum.addTextChangedListener(watchHandler);
-    	editUnit.addTextChangedListener(watchHandler2);
+    	editCostNum.addTextChangedListener(costWatcher);
+    	editUnit.addTextChangedListener(unitWatcher);
     }
     
     public	void setUpV(){
@@ -179,7 +179,7 @@ public  class EditCost extends Activity {
 		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 	
-    private TextWatcher watchHandler = new TextWatcher() {
+    private TextWatcher costWatcher = new TextWatcher() {
     	public void afterTextChanged(Editable s) {} 
 	   	public void beforeTextChanged(CharSequence s, int start, int count, int after) { 
 	   	} 
@@ -187,20 +187,19 @@ public  class EditCost extends Activity {
 	   	// not a number yet such as ".", counting as 0.
 	   	// Example: 1.5 times 4 shows "$ 6.00". The row itself is not changed until save.
 	   	public void onTextChanged(CharSequence s, int start, int before, int count) { 
-		    CharSequence schar = s;
-		    String temp = schar.toString();
+		    String temp = s.toString();
 		    if (temp.equals("")){
 		    	temp = "0";
 		    }
-		    Double sn;
+		    Double cost;
 		    try {
-		    	sn = Double.parseDouble(temp);
+		    	cost = Double.parseDouble(temp);
 		    } catch (NumberFormatException e) {
-		    	sn = 0.0;
+		    	cost = 0.0;
 		    }
-		    String s11 = textNum.getText().toString().replace("$","");
-		    Double sc = Double.parseDouble(s11);
-		    Double total = sn*sc;
+		    String amountText = textNum.getText().toString().replace("$","");
+		    Double amount = Double.parseDouble(amountText);
+		    Double total = cost*amount;
 		    BigDecimal big = new BigDecimal(String.valueOf(total));
 			total = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		    String d2 = String.format(Locale.US, "%.2f", total);
@@ -208,7 +207,7 @@ public  class EditCost extends Activity {
 	   	}
 	};
 	
-    private TextWatcher watchHandler2 = new TextWatcher() {
+    private TextWatcher unitWatcher = new TextWatcher() {
     	public void afterTextChanged(Editable s) {} 
 	   	public void beforeTextChanged(CharSequence s, int start, 
 	     int count, int after) { 
@@ -217,10 +216,7 @@ public  class EditCost extends Activity {
 	   	// Only mirrors the unit into the label, showing "0" when the field is empty.
 	   	public void onTextChanged(CharSequence s, int start, 
 		           int before, int count) { 
-		    CharSequence schar = s;
-		    String temp = schar.toString();
-
-	   		String[] ss = fullList.get(position);
+		    String temp = s.toString();
 		    if (temp.equals("")){
 		    	temp = "0";
 		    }

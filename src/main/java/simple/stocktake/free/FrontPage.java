@@ -24,11 +24,11 @@ import java.io.File;
  */
 public class FrontPage extends Activity{
 	
-	private ImageView image;
+	private ImageView info;
 	private ImageView choose;
 	private ImageView how;
 	private ImageView sample;
-	private String path2;
+	private String folder;
 	private String filePath;
     private FullList flClass = new FullList();
     final int ACTIVITY_CHOOSE_FILE  = 1;
@@ -37,13 +37,13 @@ public class FrontPage extends Activity{
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.frontpage);
     
-        LinearLayout _lay = (LinearLayout) findViewById(R.id.adcontainer);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adcontainer);
         AdView adGoogle = new AdView(this, AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID"); 
-        _lay.addView(adGoogle);
-        AdRequest adr = new AdRequest();
-        adGoogle.loadAd(adr);    
+        adContainer.addView(adGoogle);
+        AdRequest adRequest = new AdRequest();
+        adGoogle.loadAd(adRequest);    
     
-	    image = (ImageView) findViewById(R.id.Info);
+	    info = (ImageView) findViewById(R.id.Info);
 	    choose = (ImageView) findViewById(R.id.Choose);
 	    sample = (ImageView) findViewById(R.id.Sample);
 	    how = (ImageView) findViewById(R.id.How);
@@ -124,7 +124,7 @@ public class FrontPage extends Activity{
 		   }
 		});
 	    
-	    image.setOnClickListener(new View.OnClickListener()
+	    info.setOnClickListener(new View.OnClickListener()
 		  {
 			   public void onClick(View v)
 			   {
@@ -158,8 +158,8 @@ public class FrontPage extends Activity{
      */
     public void selectFile(){
     	
-    	path2 = "/simple.stocktake.free";
-		filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + path2;
+    	folder = "/simple.stocktake.free";
+		filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + folder;
 		final File dir = new File(filePath);
 		if(!dir.exists()){
 			dir.mkdir();

@@ -50,7 +50,7 @@ import java.util.Locale;
 public class StockTakeActivity extends FrontPage {
 	
 	private ListView list;
-	private EditText sb;
+	private EditText searchBox;
 	private String filePath;
 	private File dataDir;
 	private int pos;
@@ -77,7 +77,7 @@ public class StockTakeActivity extends FrontPage {
 		checkFilePath();
 		checkFile();
 	 
-		sb = (EditText) this.findViewById(R.id.SearchBox);
+		searchBox = (EditText) this.findViewById(R.id.SearchBox);
 		 
 		list = (ListView) this.findViewById(R.id.listView1);
 		registerForContextMenu(list);
@@ -113,18 +113,18 @@ public class StockTakeActivity extends FrontPage {
 
 		// The grey "Search" placeholder is set before the watcher is attached at the end of
 		// onCreate, so it never filters the list.
-		sb.setText("Search");
-		sb.setTextColor(Color.GRAY);
-		sb.setOnClickListener(new View.OnClickListener() {
+		searchBox.setText("Search");
+		searchBox.setTextColor(Color.GRAY);
+		searchBox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Clearing the box fires the watcher with "", which shows every row again.
-				sb.setText("");
-				sb.setTextColor(Color.BLACK);
+				searchBox.setText("");
+				searchBox.setTextColor(Color.BLACK);
 		 			}
 		 		});
 
-		sb.addTextChangedListener(watcher);
+		searchBox.addTextChangedListener(watcher);
     }
  
 	/**
@@ -195,7 +195,7 @@ public class StockTakeActivity extends FrontPage {
 	        	// names, so listItems loses the row here and the screen is filtered again.
 	        	if (listItems.size()==size){
 	        		listItems.remove(removeName);
-	        		adapter.getFilter().filter(sb.getText());
+	        		adapter.getFilter().filter(searchBox.getText());
 	        	}
 	        	adapter.notifyDataSetChanged(); 
 	        	Toast.makeText(this, "Deleted", Toast.LENGTH_SHORT).show();
