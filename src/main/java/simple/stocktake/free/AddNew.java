@@ -52,7 +52,7 @@ public class AddNew extends Activity{
 		filePath = flClass.getFilePath();
 		
 		Intent intent = getIntent();
-		pos = Integer.valueOf(intent.getIntExtra("Int Pos", pos)) ;	
+		pos = intent.getIntExtra("Int Pos", pos);	
 		
 		setUpV();
 		
@@ -276,9 +276,9 @@ public class AddNew extends Activity{
 					// Cost is rounded half-up to two places before multiplying, so the row total
 					// uses the rounded cost. Cost 1.005 with quantity 3 is written as 1.01 with a
 					// total of 3.03.
-					BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
+					BigDecimal big = new BigDecimal(temp[2]);
 					Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					temp[2] = String.format(Locale.US, "%.2f", temp1).toString();
+					temp[2] = String.format(Locale.US, "%.2f", temp1);
 					
 					Double total = (Double.parseDouble(temp[1]) * Double.parseDouble(temp[2]));	
 					// The grand total adds unrounded row totals and is rounded only once at the

@@ -58,7 +58,7 @@ public class Detail extends Activity{
 		Intent intent = getIntent();
 		String s = intent.getStringExtra("String Value") ;
 		// Unlike AddNew, position indexes fullList directly, and findItem needs it to be in range.
-		position = Integer.valueOf(intent.getIntExtra("Int Value", position)) ;	
+		position = intent.getIntExtra("Int Value", position);	
 		textTitle.setText(s);
 		findItem();
 		
@@ -154,7 +154,7 @@ public class Detail extends Activity{
 		
 		
 		//Format the cost in 2 decimal
-		BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
+		BigDecimal big = new BigDecimal(temp[2]);
 		Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		// The rounded cost is written back into the shared row in Double form, so "1.005" becomes
 		// "1.01" and "3" becomes "3.0".
@@ -286,13 +286,12 @@ public class Detail extends Activity{
 						temp[2] = "0";						
 					}
 					
-					BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
+					BigDecimal big = new BigDecimal(temp[2]);
 					Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-					temp[2] = String.format(Locale.US, "%.2f", temp1).toString();
+					temp[2] = String.format(Locale.US, "%.2f", temp1);
 					
 					Double total = (Double.parseDouble(temp[1]) * Double.parseDouble(temp[2]));
 					
-					temp[4] = total.toString();
 					grandTotal += total;
 					
 					BigDecimal big2 = new BigDecimal(String.valueOf(total));

@@ -70,7 +70,7 @@ public  class EditCost extends Activity {
 		String s = intent.getStringExtra("String Value");
 		String s2 = intent.getStringExtra("String Value2");
 		// Falls back to row 0 when the extra is missing.
-		position = Integer.valueOf(intent.getIntExtra("Int Value",position));
+		position = intent.getIntExtra("Int Value",position);
 		
 		textNum.setText(s2);
 		textTitle.setText(s);
@@ -134,7 +134,7 @@ public  class EditCost extends Activity {
     			temp[2] = "0";
     		}
 			textTaxCode.setText(temp[5]);
-			BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
+			BigDecimal big = new BigDecimal(temp[2]);
 			// Rounds the decimal string rather than the double, so "2.345" becomes 2.35. The field
 			// then holds Double.toString, for example "2.5" rather than "2.50".
 			Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -306,15 +306,15 @@ public  class EditCost extends Activity {
 	        		
 	        		// Also writes the two-decimal cost, the zero-filled amount and the total back
 	        		// into the shared row.
-	        		BigDecimal big = new BigDecimal(String.valueOf(temp[2]));
+	        		BigDecimal big = new BigDecimal(temp[2]);
 	        		Double temp1 = big.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		    		String d1  = (String)String.format(Locale.US, "%.2f", temp1);
+		    		String d1  = String.format(Locale.US, "%.2f", temp1);
 		    		temp[2] = d1;
 		    		    				    		
 		    		Double total = Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
 		    		// Sums the unrounded products and rounds only once at the end. Example: two
 		    		// rows of 0.5 at 0.01 each show 0.01, but the sum is 0.01, not 0.02.
-		    		grandTotal = grandTotal + (Double)total ;
+		    		grandTotal = grandTotal + total ;
 		    		BigDecimal big2 = new BigDecimal(String.valueOf(total));
 		    		Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		    		String d2 = String.format(Locale.US, "%.2f", temp2);
@@ -327,7 +327,7 @@ public  class EditCost extends Activity {
         		
         		BigDecimal big2 = new BigDecimal(String.valueOf(grandTotal));
         		Double temp2 = big2.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        		String d2 = (String)String.format(Locale.US, "%.2f", temp2);
+        		String d2 = String.format(Locale.US, "%.2f", temp2);
 	        	
 	        	// The last line has no trailing newline and only two fields.
 	        	bw.append("Total" + "," + d2);

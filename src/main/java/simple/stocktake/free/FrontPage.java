@@ -60,8 +60,6 @@ public class FrontPage extends Activity{
 		{
 		   public void onClick(View v)
 		   {
-			   filePath = FullList.getFilePath();
-			   // The sample always uses this fixed path, so the value read above is discarded.
 			   // Paths are kept relative to the external storage root, which readers such as
 			   // EditCost prepend.
 			   filePath = "/simple.stocktake.free" + "/StockData.csv";

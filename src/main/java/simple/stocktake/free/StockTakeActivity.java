@@ -325,17 +325,16 @@ public class StockTakeActivity extends FrontPage {
 		        		
 		        			 if (temp[2].equals("")) temp[2]="0";  //if those value are blank space, change them to 0
 
-					   		   BigDecimal big=new BigDecimal(String.valueOf(temp[2]));
+					   		   BigDecimal big=new BigDecimal(temp[2]);
 						    	 // The cost is rounded half-up to two places, for example "19.995"
 						    	 // becomes 20.00, and is then written back into the row as text.
 						    	 temp1 =  big.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();   //set result (BIG decimal) to doulbe, and Round to 2 decimal places.
 					    	 String d2 = String.format(Locale.US, "%.2f", temp1);  //then change double to string, to avoid exponential in doulbe.
-					   		 temp[2]=d2.toString();
+					   		 temp[2]=d2;
 
-					   		 Double total=0.0;
 					   		 // Row total is amount times rounded cost, for example 18 * 19.99 =
 					   		 // 359.82.
-					   		 total=Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
+					   		 Double total=Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
 		        			 // The grand total adds the unrounded row totals and is rounded only
 		        			 // once at the end. For the sample sheet it is 359.82 + 223.86 + 65.97
 		        			 // = 649.65.
@@ -494,9 +493,8 @@ public class StockTakeActivity extends FrontPage {
 							tempfl[j] = firstLine[j];
 					}
 				}
-				String[] itemArray01 = tempfl;
 			
-				bw.append(itemArray01[0] + "," + itemArray01[1] + "," + itemArray01[2] + "," + itemArray01[3] + "," + itemArray01[4]+ ","+ itemArray01[5] + "\n");
+				bw.append(tempfl[0] + "," + tempfl[1] + "," + tempfl[2] + "," + tempfl[3] + "," + tempfl[4]+ ","+ tempfl[5] + "\n");
 				
 				String secondLine[]=FullList.getSecondLine();
 				String tempsl[]={"",  "",  "",  "", "","" };
@@ -506,9 +504,8 @@ public class StockTakeActivity extends FrontPage {
 							tempsl[j] = secondLine[j];
 					}
 				}
-				String[] itemArray02 = tempsl;
 				
-				bw.append(itemArray02[0] + "," + itemArray02[1] + "," + itemArray02[2] + "," + itemArray02[3] + "," + itemArray02[4]+ ","+ itemArray02[5] + "\n");
+				bw.append(tempsl[0] + "," + tempsl[1] + "," + tempsl[2] + "," + tempsl[3] + "," + tempsl[4]+ ","+ tempsl[5] + "\n");
 				
 				String thirdLine[]=FullList.getThirdLine();
 				String temptl[]={"","","","","",""};
@@ -518,16 +515,13 @@ public class StockTakeActivity extends FrontPage {
 							temptl[j] = thirdLine[j];
 					}
 				}
-				String[] itemArray03 = temptl;
 				
-				bw.append(itemArray03[0] + "," + itemArray03[1] + "," + itemArray03[2] + "," + itemArray03[3] + "," + itemArray03[4]+ ","+ itemArray03[5] + "\n");
+				bw.append(temptl[0] + "," + temptl[1] + "," + temptl[2] + "," + temptl[3] + "," + temptl[4]+ ","+ temptl[5] + "\n");
 				
 				String forthLine[]=FullList.getForthLine();
 				// The fourth header line is written as loaded, so it must hold at least six
 				// fields, as "Name,Amount,Cost,Unit,Total,Tax Code" does.
-				String[] itemArray04 = forthLine;
-
-				bw.append(itemArray04[0] + "," + itemArray04[1] + "," + itemArray04[2] + "," + itemArray04[3] + "," + itemArray04[4]+ ","+ itemArray04[5] + "\n");
+				bw.append(forthLine[0] + "," + forthLine[1] + "," + forthLine[2] + "," + forthLine[3] + "," + forthLine[4]+ ","+ forthLine[5] + "\n");
 
 				for(i=0;i< fullList.size();i++){
 					String[] temp=fullList.get(i);
@@ -543,13 +537,12 @@ public class StockTakeActivity extends FrontPage {
 						if (temp[1].equals("")) temp[1]="0";
 						if (temp[2].equals("")) temp[2]="0";
 
-			   		   BigDecimal big=new BigDecimal(String.valueOf(temp[2]));   //set result (BIG decimal) to doulbe, and Round to 2 decimal places.
+			   		   BigDecimal big=new BigDecimal(temp[2]);   //set result (BIG decimal) to doulbe, and Round to 2 decimal places.
 				    	 Double temp1 =  big.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
 				    	 String d2 = String.format(Locale.US, "%.2f", temp1);  //then change double to string, to avoid exponential in doulbe.
-				   		 temp[2]=d2.toString();
+				   		 temp[2]=d2;
 
-				   		 Double total=0.0;
-				   		 total=Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
+				   		 Double total=Double.parseDouble(temp[1])*Double.parseDouble(temp[2]);
 			   		   grandTotal+=total;
 			   		   BigDecimal big2=new BigDecimal(String.valueOf(total));
 				    	 total =  big2.setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();  //adjust total cost for fromatting.
