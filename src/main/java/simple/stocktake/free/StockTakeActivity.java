@@ -246,8 +246,7 @@ public class StockTakeActivity extends FrontPage {
 		 }
 
 		public void checkSDcard() {
-			// "mounted" is the value of Environment.MEDIA_MOUNTED.
-			boolean sdCardExist = Environment.getExternalStorageState().equals("mounted");  //check if SD card exists
+			boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);  //check if SD card exists
 			if (sdCardExist) {		
 				dataDir = new File(Environment.getExternalStorageDirectory(), this.getPackageName());  //getExternalStorageDirectory() method to give you the root storage directory of the sdcard
 				dataDir.mkdirs();
